@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.mediation.banner;
+
+public abstract class MediatedBannerAdapter {
+
+    public interface MediatedBannerAdapterListener {
+    }
+}
