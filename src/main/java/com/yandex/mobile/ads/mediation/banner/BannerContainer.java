@@ -46,11 +46,11 @@ final class BannerContainer {
         }
     }
 
-    final void attachBannerView(@NonNull final View bannerView) {
+    void attachBannerView(@NonNull final View bannerView) {
         // View changes run on the main thread, whatever thread calls this.
         mainHandler.post(new Runnable() {
             @Override
-            public final void run() {
+            public void run() {
                 ViewGroup containerView = containerRef.get();
                 // Stops if the container has been collected, and never adds the same banner twice.
                 if (containerView == null || containerView.indexOfChild(bannerView) != -1) {
